@@ -28,10 +28,10 @@ public class QuitDateIntent implements RequestHandler {
         Intent intent = intentRequest.getIntent();
         Map<String, Slot> slots = intent.getSlots();
         // A null slot means the request carried no "date" slot at all. A slot that is present but
-        // has no value skips the prompt and falls to the second reply.
+        // has no value gets the same prompt.
         Slot slot = slots.getOrDefault("date", null);
 
-        if(slot == null) {
+        if(slot == null || slot.getValue() == null) {
             return input.getResponseBuilder()
                     .addElicitSlotDirective("date", intent)
                     .withSpeech("What day do you want to quit?")

@@ -91,6 +91,8 @@ public class TipStreamHandlerTest {
         assertEquals("Dialog.ElicitSlot", ask.at("/response/directives/0/type").asText());
         assertEquals("date", ask.at("/response/directives/0/slotToElicit").asText());
         assertTrue(speech(ask).contains("What day do you want to quit?"));
+        JsonNode noValue = intent("QuitDateIntent", "NONE", "{\"date\":{\"name\":\"date\"}}", "{}");
+        assertEquals("Dialog.ElicitSlot", noValue.at("/response/directives/0/type").asText());
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String slot = "{\"date\":{\"name\":\"date\",\"value\":\"%s\"}}";
